@@ -1,0 +1,32 @@
+package app.ads2;
+
+public class DeferredRunner {
+
+    private Runnable pending;
+    private int depth = 0;
+
+    public DeferredRunner() {
+        depth = 0;
+    }
+
+    public synchronized void enter() {
+        depth++;
+    }
+
+    public synchronized void exit() {
+        depth--;
+        runIfIdle();
+    }
+
+    public void schedule(Runnable rate) {
+        this.pending = rate;
+        runIfIdle();
+    }
+
+    private void runIfIdle() {
+        if (depth > 0 || pending == null) {
+            return;
+        }
+        pending.run();
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads2;
+
+public interface ErrorHandler<T extends ErrorSource> {
+
+    void handleError(T error);
+
+}

@@ -1,0 +1,80 @@
+package app.crypto;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.annotation.RequiresApi;
+
+import app.aead.AeadCipher;
+import app.aead.config.AeadRegistry;
+import app.aead.factory.AeadFactory;
+import app.aead.keyset.KeysetManager.KeysetBuilder;
+import app.codec.ByteEncoder;
+import app.strings.StringDecoder;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+@RequiresApi(api = Build.VERSION_CODES.M)
+public class KeystoreEncryptor {
+
+    private static final String cipherSpecTag =
+            StringDecoder.decode(new byte[]{}, "");
+
+    private static final String keyTypeTag =
+            StringDecoder.decode(new byte[]{}, "");
+
+
+
+    private static KeystoreEncryptor instance;
+
+    private final AeadCipher aead;
+    private final String packageName;
+
+    // Obtain the single instance of KeystoreEncryptor
+    public static synchronized KeystoreEncryptor getInstance(Context context) throws GeneralSecurityException, IOException {
+        if (instance == null) {
+            instance = new KeystoreEncryptor(context);
+        }
+        return instance;
+    }
+
+    private KeystoreEncryptor(Context context) throws GeneralSecurityException, IOException {
+        AeadRegistry.register();
+
+        this.packageName = context.getPackageName(); // Get the current app's package name
+
+        // Ensure the master key exists and get its alias
+        String keyAlias = KeystoreKeys.ensureKeyAlias(KeystoreKeys.keySpec);
+
+        KeyTemplates.KeyVariant keyVariant = KeyTemplates.KeyVariant.DEFAULT;
+
+        // Initialize Aead encryptor
+        this.aead = AeadFactory.create(new KeysetBuilder()
+                .setTemplate(KeyTemplates.Template.DEFAULT.asTemplate())
+                .setKeystore(context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(), StringDecoder.decode(new byte[]{}, "") + context.getPackageName())
+                .setMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + keyAlias)
+                .prepare().build());
+    }
+
+    // General encryption (can specify AAD env)
+    public String encrypt(String raw, String aad) throws GeneralSecurityException {
+        byte[] inputBytes = raw.getBytes(StandardCharsets.UTF_8);
+        byte[] aadBytes = TextUtils.isEmpty(aad) ? null : aad.getBytes(StandardCharsets.UTF_8);
+        byte[] encryptedBytes = aead.encrypt(inputBytes, aadBytes);
+        return ByteEncoder.encode(encryptedBytes);
+    }
+
+    // General decryption (can specify AAD env)
+    public String decrypt(String encryptedString, String aad) throws GeneralSecurityException {
+        byte[] encryptedBytes = ByteEncoder.decode(encryptedString, 0);
+        byte[] aadBytes = TextUtils.isEmpty(aad) ? null : aad.getBytes(StandardCharsets.UTF_8);
+        byte[] decryptedBytes = aead.decrypt(encryptedBytes, aadBytes);
+        return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(decryptedBytes)).toString();
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package app.model;
+
+import app.json.JsonField;
+
+public class TextPairModel extends JsonModel {
+
+    @JsonField("")
+    public String title;
+    @JsonField("")
+    public String subtitle;
+
+
+}

@@ -1,0 +1,24 @@
+package app.util;
+
+import android.util.Log;
+
+import decoder.StringDecoder;
+
+public class DebugLog {
+
+    private static String TAG = StringDecoder.decode(new byte[] {}, "");
+
+    private static boolean DEBUG;
+
+    public static void verbose(String log) {
+        if (DEBUG) {
+            Log.v(TAG, log);
+        }
+    }
+
+    public static void debug(String log) {
+        if (DEBUG) {
+            Log.d("", log);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.zenrinia.icecube;
+
+public class DefaultActivityLifecycleListener extends ActivityLifecycleListener {
+
+}

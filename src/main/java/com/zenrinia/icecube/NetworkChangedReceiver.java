@@ -1,0 +1,34 @@
+package com.zenrinia.icecube;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.unity3d.player.UnityPlayer;
+
+import common.StringDecoder;
+import util.LogUtils;
+import app.util.NetworkUtil;
+
+public class NetworkChangedReceiver extends BroadcastReceiver {
+    public NetworkChangedReceiver(Context context) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(StringDecoder.decode(new byte[]{}, ""));
+        context.registerReceiver(this, intentFilter);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            boolean isNetworkConnected = NetworkUtil.isConnected(context);
+            System.out.println(StringDecoder.decode(new byte[]{}, "") + isNetworkConnected);
+            LogUtils.log(StringDecoder.decode(new byte[]{}, "") + isNetworkConnected);
+            UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""),
+                    StringDecoder.decode(new byte[]{}, ""), String.valueOf(isNetworkConnected));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}
