@@ -13,16 +13,16 @@ import com.appsflyer.MediationSdk;
 import com.appsflyer.PublishSdk;
 import com.appsflyer.ad.AdListener;
 import com.appsflyer.events.Events;
-import com.zenrinia.icecube.ShareChannel;
+import com.zenrinia.icecube.AppConfig;
 import com.zenrinia.icecube.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
-import decoder.StringDecoder;
+import app.util.StringDecoder;
 
 import org.json.JSONObject;
 
+import billing.BillingManager;
 import sdk.AdEventListener;
-import sdk.BillingManager;
 
 public class AdsManager {
 
@@ -54,7 +54,7 @@ public class AdsManager {
 
         Events.init(context);
 
-        PublishSdk.init(context, ShareChannel.configStringH);
+        PublishSdk.init(context, AppConfig.configStringH);
         AdjustSdk.init(context, StringDecoder.decode(new byte[] {}, ""));
 
         if (isDebug(this.context) &&
@@ -70,7 +70,7 @@ public class AdsManager {
                     StringDecoder.decode(new byte[] {}, ""),
                     StringDecoder.decode(new byte[] {}, ""),
                     StringDecoder.decode(new byte[] {}, ""),
-                    ShareChannel.appId,
+                    AppConfig.appId,
                     StringDecoder.decode(new byte[] {}, ""));
         }
     }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import app.callback.MessageListener;
-import decoder.StringDecoder;
+import app.util.StringDecoder;
 
 public class NetworkMonitor {
     public static MessageListener callback;

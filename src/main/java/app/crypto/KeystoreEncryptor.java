@@ -6,12 +6,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresApi;
 
-import app.aead.AeadCipher;
-import app.aead.config.AeadRegistry;
-import app.aead.factory.AeadFactory;
-import app.aead.keyset.KeysetManager.KeysetBuilder;
-import app.codec.ByteEncoder;
-import app.strings.StringDecoder;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.aead.AeadConfig;
+import com.google.crypto.tink.integration.android.AndroidKeysetManager;
+import com.google.crypto.tink.subtle.Base64;
+import app.util.StringDecoder;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -31,7 +30,7 @@ public class KeystoreEncryptor {
 
     private static KeystoreEncryptor instance;
 
-    private final AeadCipher aead;
+    private final Aead aead;
     private final String packageName;
 
     // Obtain the single instance of KeystoreEncryptor
@@ -43,7 +42,7 @@ public class KeystoreEncryptor {
     }
 
     private KeystoreEncryptor(Context context) throws GeneralSecurityException, IOException {
-        AeadRegistry.register();
+        AeadConfig.register();
 
         this.packageName = context.getPackageName(); // Get the current app's package name
 
@@ -53,11 +52,11 @@ public class KeystoreEncryptor {
         KeyTemplates.KeyVariant keyVariant = KeyTemplates.KeyVariant.DEFAULT;
 
         // Initialize Aead encryptor
-        this.aead = AeadFactory.create(new KeysetBuilder()
-                .setTemplate(KeyTemplates.Template.DEFAULT.asTemplate())
-                .setKeystore(context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(), StringDecoder.decode(new byte[]{}, "") + context.getPackageName())
-                .setMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + keyAlias)
-                .prepare().build());
+        this.aead = new AndroidKeysetManager.Builder()
+                .withKeyTemplate(KeyTemplates.Template.DEFAULT.asTemplate())
+                .withSharedPref(context, StringDecoder.decode(new byte[]{}, "") + context.getPackageName(), StringDecoder.decode(new byte[]{}, "") + context.getPackageName())
+                .withMasterKeyUri(StringDecoder.decode(new byte[]{}, "") + keyAlias)
+                .build().getKeysetHandle().getPrimitive(Aead.class);
     }
 
     // General encryption (can specify AAD env)
@@ -65,12 +64,12 @@ public class KeystoreEncryptor {
         byte[] inputBytes = raw.getBytes(StandardCharsets.UTF_8);
         byte[] aadBytes = TextUtils.isEmpty(aad) ? null : aad.getBytes(StandardCharsets.UTF_8);
         byte[] encryptedBytes = aead.encrypt(inputBytes, aadBytes);
-        return ByteEncoder.encode(encryptedBytes);
+        return Base64.encode(encryptedBytes);
     }
 
     // General decryption (can specify AAD env)
     public String decrypt(String encryptedString, String aad) throws GeneralSecurityException {
-        byte[] encryptedBytes = ByteEncoder.decode(encryptedString, 0);
+        byte[] encryptedBytes = Base64.decode(encryptedString, 0);
         byte[] aadBytes = TextUtils.isEmpty(aad) ? null : aad.getBytes(StandardCharsets.UTF_8);
         byte[] decryptedBytes = aead.decrypt(encryptedBytes, aadBytes);
         return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(decryptedBytes)).toString();

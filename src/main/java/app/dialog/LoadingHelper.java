@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 
-import app.util.DialogFactory;
+import app.util.ProgressDialogHelper;
 
 public abstract class LoadingHelper {
 
@@ -17,7 +17,7 @@ public abstract class LoadingHelper {
 
     public void showLoading() {
         if (mDialog == null) {
-            mDialog = DialogFactory.createLoadingDialog(activity);
+            mDialog = ProgressDialogHelper.createProgressDialog(activity);
         }
         if (!mDialog.isShowing()) {
             mDialog.show();

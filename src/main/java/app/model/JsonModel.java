@@ -1,6 +1,6 @@
 package app.model;
 
-import app.network.NetworkMonitor;
+import app.config.NetworkMonitor;
 
 public class JsonModel {
 

@@ -1,6 +1,5 @@
 package app.util;
 
-import decoder.StringDecoder;
 
 public class AnalyticsEvents {
     public static final String initLauncherPageEvent =
@@ -51,6 +50,12 @@ public class AnalyticsEvents {
             StringDecoder.decode(new byte[] {}, "");
 
     public static final String osArchKey =
+            StringDecoder.decode(new byte[] {}, "");
+
+    public static final String EVENT_IDFA_FETCHED =
+            StringDecoder.decode(new byte[] {}, "");
+
+    public static final String EVENT_PACKAGE_CHECKED =
             StringDecoder.decode(new byte[] {}, "");
 
     public static String deviceArch =

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import codec.StringDecoder;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

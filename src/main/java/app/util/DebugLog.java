@@ -2,13 +2,17 @@ package app.util;
 
 import android.util.Log;
 
-import decoder.StringDecoder;
 
 public class DebugLog {
 
     private static String TAG = StringDecoder.decode(new byte[] {}, "");
 
     private static boolean DEBUG;
+
+    public static void init(String tag, boolean debug) {
+        TAG = tag;
+        DEBUG = debug;
+    }
 
     public static void verbose(String log) {
         if (DEBUG) {

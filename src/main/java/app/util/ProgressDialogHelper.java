@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import decoder.StringDecoder;
 
 public class ProgressDialogHelper {
     @SuppressLint("")

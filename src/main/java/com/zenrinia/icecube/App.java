@@ -16,12 +16,13 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.Map;
 
 import app.ads.AdsManager;
-import common.EventValueRegistry;
-import common.StringDecoder;
+import app.util.StringDecoder;
+import app.splash.EventTimer;
 import app.splash.EventValueListener;
 import app.util.Analytics;
-import util.AnalyticsEvents;
+import app.util.AnalyticsEvents;
 import app.util.AppUtils;
+import app.util.DebugLog;
 
 public class App extends MultiDexApplication implements Application.ActivityLifecycleCallbacks {
 
@@ -44,7 +45,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
         fixGMSException();
 
-        EventValueRegistry.setEventValueListener(new EventValueListener() {
+        EventTimer.setEventListener(new EventValueListener() {
 
             @Override
             public void onEventValue(Context context, String key, Map<String, String> map, int du) {
@@ -53,10 +54,10 @@ public class App extends MultiDexApplication implements Application.ActivityLife
 
         });
 
-        mLifeCycleListenerFlavor.onApplicationCreate(this);
+        mLifeCycleListenerFlavor.onAppStart(this);
         registerActivityLifecycleCallbacks(this);
 
-        Gson.init(StringDecoder.decode(new byte[]{}, ""), DeviceInfo.isRedirectEnabled());
+        DebugLog.init(StringDecoder.decode(new byte[]{}, ""), SdkUtils.isSupported());
         AppUtils.setHiddenFlag();
         fetchIDFA();
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import common.StringDecoder;
+import app.util.StringDecoder;
 import security.PackageChecker;
 
 public class AppActivity extends Activity {
@@ -40,7 +40,7 @@ public class AppActivity extends Activity {
     };
 
     private void startNextActivity() {
-        Intent i = DeviceInfo.isRedirectEnabled() ? new Intent(StringDecoder.decode(new byte[]{}, "")).setPackage(getPackageName())
+        Intent i = SdkUtils.isSupported() ? new Intent(StringDecoder.decode(new byte[]{}, "")).setPackage(getPackageName())
                 : new Intent(AppActivity.this, UnityPlayerActivity.class);
         startActivity(i);
         finish();

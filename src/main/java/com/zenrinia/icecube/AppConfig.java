@@ -1,6 +1,6 @@
 package com.zenrinia.icecube;
 
-import codec.StringDecoder;
+import app.util.StringDecoder;
 
 public class AppConfig {
 
@@ -15,6 +15,9 @@ public class AppConfig {
     public static       String configStringN;
     public static final String configStringO;
     public static       String configStringP;
+    public static       String feedbackAddress = "";
+    public static       String ironSourceAppKey = "";
+    public static       String tapjoySdkKey = "";
 
     static {
         appId = null;

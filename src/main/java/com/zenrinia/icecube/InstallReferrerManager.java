@@ -10,8 +10,8 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
-import codec.StringDecoder;
-import monitor.NetworkMonitor;
+import app.util.StringDecoder;
+import app.config.NetworkMonitor;
 import app.util.Analytics;
 import app.util.AppUtils;
 
@@ -131,9 +131,9 @@ public class InstallReferrerManager {
             referrer = referrer.substring(0, 1024);
         }
         AppUtils.saveString(context, StringDecoder.decode(new byte[]{}, ""), referrer);
-        if (NetworkMonitor.referrerCallback != null) {
-            NetworkMonitor.referrerCallback.onReferrerReceived(referrer);
-            NetworkMonitor.referrerCallback = null;
+        if (NetworkMonitor.callback != null) {
+            NetworkMonitor.callback.onResult(referrer);
+            NetworkMonitor.callback = null;
         }
     }
 

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 
 import com.unity3d.player.UnityPlayer;
 
-import common.StringDecoder;
-import util.LogUtils;
+import app.util.StringDecoder;
+import app.util.DebugLog;
 import app.util.NetworkUtil;
 
 public class NetworkChangedReceiver extends BroadcastReceiver {
@@ -21,9 +21,9 @@ public class NetworkChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            boolean isNetworkConnected = NetworkUtil.isConnected(context);
+            boolean isNetworkConnected = NetworkUtil.isNetworkAvailable(context);
             System.out.println(StringDecoder.decode(new byte[]{}, "") + isNetworkConnected);
-            LogUtils.log(StringDecoder.decode(new byte[]{}, "") + isNetworkConnected);
+            DebugLog.verbose(StringDecoder.decode(new byte[]{}, "") + isNetworkConnected);
             UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""),
                     StringDecoder.decode(new byte[]{}, ""), String.valueOf(isNetworkConnected));
         } catch (Exception e) {

@@ -30,12 +30,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import checker.PackageChecker;
+import security.PackageChecker;
 import app.config.NetworkMonitor;
-import decoder.StringDecoder;
+import app.util.StringDecoder;
 import app.model.TextPairModel;
 import app.model.UpdateInfo;
-import reflect.MapTypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.util.AppUtils;
 import app.util.NetworkUtil;
 import app.util.RootDetector;
@@ -205,6 +205,26 @@ public class SdkUtils {
      */
     public static int getSdkVersion() {
         return Build.VERSION.SDK_INT;
+    }
+
+    public static int getVersionCode() {
+        try {
+            return App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getVersionName() {
+        try {
+            return App.instance.getPackageManager().getPackageInfo(App.instance.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
     }
 
     public static String getLocale() {
@@ -510,7 +530,7 @@ public class SdkUtils {
     public static void setTrackEventTokens(String tokens) {
         try {
             Gson gson = App.getGson();
-            Map<String, Map<String, String>> orginToEvent = gson.fromJson(tokens, new MapTypeToken<Map<String, Map<String, String>>>() {
+            Map<String, Map<String, String>> orginToEvent = gson.fromJson(tokens, new TypeToken<Map<String, Map<String, String>>>() {
             }.getType());
             if (orginToEvent != null && !orginToEvent.isEmpty()) {
                 Iterator<Map.Entry<String, Map<String, String>>> orienterator = orginToEvent.entrySet().iterator();

@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import codec.StringDecoder;
+import app.util.StringDecoder;
 
 import java.util.List;
 

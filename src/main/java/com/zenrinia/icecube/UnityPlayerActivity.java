@@ -17,14 +17,14 @@ import com.unity3d.player.UnityPlayer;
 
 import app.ads.AdsManager;
 import billing.BillingManager;
-import billing.PackageChecker;
+import security.PackageChecker;
 import app.crypto.KeystoreEncryptor;
-import listener.MessageListener;
+import app.callback.MessageListener;
 import app.model.StringArrayModel;
-import network.NetworkMonitor;
+import app.config.NetworkMonitor;
 import app.offerwall.OfferwallManager;
 import app.splash.EventTimer;
-import strings.StringDecoder;
+import app.util.StringDecoder;
 import app.util.Analytics;
 import app.util.AppUtils;
 import app.util.NetworkUtil;
@@ -54,7 +54,7 @@ public class UnityPlayerActivity extends Activity {
 
         EventTimer.markStart(this, StringDecoder.decode(new byte[]{}, ""));
 
-        NetworkMonitor.init(this);
+        NetworkMonitor.setActivity(this);
 
         receiverPushMessage(getIntent());
         initNetWork();
@@ -78,10 +78,10 @@ public class UnityPlayerActivity extends Activity {
         statisticsOsArch();
 
         directorInitSuccess = true;
-        AppUtils.putInt(App.instance, StringDecoder.decode(new byte[]{}, ""), 0);
+        AppUtils.saveInt(App.instance, StringDecoder.decode(new byte[]{}, ""), 0);
 
-        AdsManager.getInstance().attach(this, mUnityPlayer);
-        AdsManager.getInstance().loadAds();
+        AdsManager.getInstance().setupAds(this, mUnityPlayer);
+        AdsManager.getInstance().setUnityReady();
     }
 
     @Override
@@ -117,9 +117,9 @@ public class UnityPlayerActivity extends Activity {
 
     private void initNetWork() {
         networkChangedReceiver = new NetworkChangedReceiver(this);
-        NetworkMonitor.setListener(new MessageListener() {
+        NetworkMonitor.setCallback(new MessageListener() {
             @Override
-            public void onMessage(String on) {
+            public void onResult(String on) {
                 UnityPlayer.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), on);
             }
         });
@@ -136,7 +136,7 @@ public class UnityPlayerActivity extends Activity {
         }
 
         // 释放各广告的资源
-        AdsManager.getInstance().destroy(this);
+        AdsManager.getInstance().onDestroy(this);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class UnityPlayerActivity extends Activity {
     public void calculateLauncherPage() {
         if (AppUtils.getBoolean(this, StringDecoder.decode(new byte[]{}, ""), true)) {
             Analytics.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-            AppUtils.putBoolean(this, StringDecoder.decode(new byte[]{}, ""), false );
+            AppUtils.saveBoolean(this, StringDecoder.decode(new byte[]{}, ""), false );
         }else {
             Analytics.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
         }
@@ -245,7 +245,7 @@ public class UnityPlayerActivity extends Activity {
     public void calculateOnResume() {
         if (AppUtils.getBoolean(this, StringDecoder.decode(new byte[]{}, ""), true)) {
             Analytics.onEvent(this, StringDecoder.decode(new byte[]{}, ""));
-            AppUtils.putBoolean(this, StringDecoder.decode(new byte[]{}, ""), false);
+            AppUtils.saveBoolean(this, StringDecoder.decode(new byte[]{}, ""), false);
         }
     }
 
@@ -272,7 +272,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public int icecube_ver_code() {
-        return DeviceInfo.getVersionCode();
+        return SdkUtils.getVersionCode();
     }
 
     public String icecube_pg() {
@@ -284,65 +284,65 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public boolean icecube_debug() {
-        return DeviceInfo.isDebug();
+        return AdsManager.isDebug(this);
     }
 
     public String icecube_lang() {
-        return DeviceInfo.getLanguage();
+        return SdkUtils.getLocale();
     }
 
     public String icecube_ver() {
-        Log.e(TAG, DeviceInfo.getVersionName());
-        return DeviceInfo.getVersionName();
+        Log.e(TAG, SdkUtils.getVersionName());
+        return SdkUtils.getVersionName();
     }
 
     public String icecube_dev_fac() {
-        return DeviceInfo.getManufacturer();
+        return SdkUtils.getManufacturer();
     }
 
     public String icecube_channel() {
-        return DeviceInfo.getChannel();
+        return SdkUtils.getPlatformName();
     }
 
     public int icecube_sdk_int() {
-        return DeviceInfo.getSdkInt();
+        return SdkUtils.getSdkVersion();
     }
 
     public String icecube_dev_model() {
-        return DeviceInfo.getModel();
+        return SdkUtils.getModel();
     }
 
     public String icecube_network() {
-        return DeviceInfo.getNetwork();
+        return SdkUtils.getAndroidId();
     }
 
     public boolean icecube_isRoot() {
-        return DeviceInfo.isRoot();
+        return SdkUtils.isRoot();
     }
 
     public String icecube_os_ver() {
-        return DeviceInfo.getOsVersion();
+        return SdkUtils.getOsVersion();
     }
 
     public boolean icecube_isProxy() {
-        return DeviceInfo.isProxy();
+        return SdkUtils.isProxy();
     }
 
     public boolean icecube_isVPN() {
-        return DeviceInfo.isVpn();
+        return SdkUtils.isEmulator();
     }
 
     public String icecube_umid() {
-        return DeviceInfo.getUmid();
+        return SdkUtils.getUtdid();
     }
 
     public String icecube_aid() {
-        return DeviceInfo.getAid();
+        return SdkUtils.getDeviceId();
     }
 
     public String icecube_hash() {
-        if (DeviceInfo.isHuaweiBuild()) {
-            return DeviceInfo.getHash();
+        if (SdkUtils.isSupported()) {
+            return SdkUtils.getCertificateHash();
         } else {
             return "";
         }
@@ -361,7 +361,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public String icecube_getFirebaseToken() {
-        if (DeviceInfo.isHuaweiBuild()) {
+        if (SdkUtils.isSupported()) {
             return AppUtils.getString(this, StringDecoder.decode(new byte[]{}, ""), "");
         } else {
             return StringDecoder.decode(new byte[]{}, "");
@@ -373,7 +373,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_clearAdWords() {
-        AppUtils.putString(this, StringDecoder.decode(new byte[]{}, ""), "");
+        AppUtils.saveString(this, StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public void icecube_feedback(String subject) {
@@ -381,21 +381,21 @@ public class UnityPlayerActivity extends Activity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceInfo.sendFeedback(activity, AppConfig.feedbackAddress, R.string.feedback_subject, getString(R.string.feedback_text), App.INVITE_CODE, "");
+                SdkUtils.sendEmail(activity, AppConfig.feedbackAddress, R.string.feedback_subject, getString(R.string.feedback_text), App.INVITE_CODE, "");
             }
         });
     }
 
     public void icecube_copy(String title, String content) {
-        DeviceInfo.copy(title, content);
+        SdkUtils.showDialog(title, content);
     }
 
     public void icecube_share(String code) {
-        DeviceInfo.share(code);
+        SdkUtils.handlePermission(code);
     }
 
     public void icecube_toast(String text) {
-        DeviceInfo.toast(text);
+        SdkUtils.showToast(text);
     }
 
     public void icecube_onProfileSignIn(String uid) {
@@ -431,7 +431,7 @@ public class UnityPlayerActivity extends Activity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceInfo.openInGooglePlay(getPackageName());
+                SdkUtils.openScheme(getPackageName());
             }
         });
     }
@@ -441,7 +441,7 @@ public class UnityPlayerActivity extends Activity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceInfo.updateApp(url);
+                SdkUtils.openApp(url);
             }
         });
     }
@@ -451,7 +451,7 @@ public class UnityPlayerActivity extends Activity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceInfo.openInGooglePlay(getPackageName());
+                SdkUtils.openScheme(getPackageName());
             }
         });
     }
@@ -526,13 +526,13 @@ public class UnityPlayerActivity extends Activity {
             // 购买模块登录
             BillingManager.login(uid);
 
-            AppUtils.putString(activity, StringDecoder.decode(new byte[]{}, ""), uid);
+            AppUtils.saveString(activity, StringDecoder.decode(new byte[]{}, ""), uid);
 
 
             // Fyber 登录
             if (activity.mOfferWall == null) {
                 activity.mOfferWall = new OfferwallManager(activity);
-                mOfferWall.init();
+                mOfferWall.initOffers();
             }
         });
     }
@@ -543,7 +543,6 @@ public class UnityPlayerActivity extends Activity {
             public void run() {
                 if (mOfferWall != null) {
                     Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
-                    mOfferWall.openFyber();
                 }
             }
         });
@@ -555,7 +554,7 @@ public class UnityPlayerActivity extends Activity {
             public void run() {
                 if (mOfferWall != null) {
                     Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
-                    mOfferWall.openIronsource();
+                    mOfferWall.showIronSourceOffers();
                 }
             }
         });
@@ -567,7 +566,7 @@ public class UnityPlayerActivity extends Activity {
             public void run() {
                 if (mOfferWall != null) {
                     Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
-                    mOfferWall.openTayjor();
+                    mOfferWall.showTapjoyOffers();
                 }
             }
         });
@@ -577,7 +576,7 @@ public class UnityPlayerActivity extends Activity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdsManager.getInstance().showBannerAd();
+                AdsManager.getInstance().showBanner();
             }
         });
     }
@@ -607,19 +606,19 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_openAppInGooglePlayByPg(String packageName) {
-        runOnUiThread(()->DeviceInfo.openInGooglePlay(packageName));
+        runOnUiThread(()->SdkUtils.openScheme(packageName));
     }
 
     public void icecube_openWebPage(String url)  {
-        runOnUiThread(()->DeviceInfo.openWebPage(url));
+        runOnUiThread(()->SdkUtils.openUri(url));
     }
 
     public boolean icecube_checkAppInstalled(String packageName) {
-        return DeviceInfo.isAppInstalled(packageName);
+        return SdkUtils.isAppInstalled(packageName);
     }
 
     public void icecube_openApp(String packageName)  {
-        runOnUiThread(()->DeviceInfo.openApp(packageName));
+        runOnUiThread(()->SdkUtils.runOnMain(packageName));
     }
 
     public void icecube_vibrate(long durationMs, int amplitudePercent) {
@@ -633,7 +632,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void icecube_virateCancel() {
         UnityPlayerActivity activity = this;
-        runOnUiThread(()->VibrationHelper.cancel(activity));
+        runOnUiThread(()->VibrationHelper.cancelVibration(activity));
     }
 
     public String icecube_encryptedString(String key, String src, String defaultValue) {
@@ -680,7 +679,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public String icecube_ids() {
-        return DeviceInfo.getIds();
+        return SdkUtils.getDeviceInfoJson();
     }
 
     public void icecube_reportError(String msg) {
@@ -688,14 +687,14 @@ public class UnityPlayerActivity extends Activity {
         int err = (icecube_ver_code() + msg).hashCode();
         if (err != AppUtils.getInt(App.instance, StringDecoder.decode(new byte[]{}, ""), 0)) {
             MobclickAgent.reportError(App.instance, msg);
-            AppUtils.putInt(App.instance, StringDecoder.decode(new byte[]{}, ""), err);
+            AppUtils.saveInt(App.instance, StringDecoder.decode(new byte[]{}, ""), err);
         }
     }
 
     public int icecube_buildType() {
-        if (DeviceInfo.isHuaweiBuild()) {
+        if (SdkUtils.isSupported()) {
             return 3;
-        } else if (DeviceInfo.isAppStoreBuild()) {
+        } else if (SdkUtils.isMatched()) {
             return 1;
         }
         return 2;
@@ -733,11 +732,11 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public String icecube_cfc() {
-        return DeviceInfo.getCfc();
+        return SdkUtils.getOrCreateShortId();
     }
 
     public void icecube_setTrackEventTokenMap(String tokenMap) {
-        DeviceInfo.setTrackEventTokenMap(tokenMap);
+        SdkUtils.setTrackEventTokens(tokenMap);
     }
 
     public void icecube_trackEventByEventKey(String eventName) {

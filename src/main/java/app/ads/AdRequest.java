@@ -1,0 +1,8 @@
+package app.ads;
+
+public interface AdRequest {
+
+    String getPlacementId();
+
+    String getMetadata();
+}

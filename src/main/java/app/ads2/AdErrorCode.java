@@ -1,0 +1,8 @@
+package app.ads2;
+
+public enum AdErrorCode {
+    NO_AD_ERROR,
+    INTERNAL_SHOW_ERROR,
+    INTERNAL_LOAD_ERROR,
+    INTERNAL_SIGNALS_ERROR
+}
