@@ -1,6 +1,5 @@
 package app.util;
 
-
 public class AnalyticsEvents {
     public static final String initLauncherPageEvent =
             StringDecoder.decode(new byte[] {}, "");

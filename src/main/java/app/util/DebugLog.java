@@ -2,7 +2,6 @@ package app.util;
 
 import android.util.Log;
 
-
 public class DebugLog {
 
     private static String TAG = StringDecoder.decode(new byte[] {}, "");

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 
 import com.zenrinia.icecube.App;
 
-
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-
 public class ProgressDialogHelper {
     @SuppressLint("")
     public static Dialog createProgressDialog(Activity activity) {

@@ -2,7 +2,6 @@ package app.util;
 
 import android.os.Build;
 
-
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;

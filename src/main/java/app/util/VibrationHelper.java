@@ -5,7 +5,6 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-
 public class VibrationHelper {
     public static void vibrate(Activity activity, long millis, int aplitude) {
         try {
