@@ -12,7 +12,6 @@ public class AppsFlyerInterstitial {
 
     private AdListener listener;
     private boolean inited;
-    private long lastShowTime;
 
     public static AppsFlyerInterstitial getInstance() {
         return instance;
@@ -36,11 +35,10 @@ public class AppsFlyerInterstitial {
             return;
         }
         listener.onAdShow(position);
-        updateShowAdTime();
         listener.onAdClosed(position);
     }
 
     public void updateShowAdTime() {
-        lastShowTime = System.currentTimeMillis();
+        // the stand-in paces no interstitials
     }
 }
