@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.umeng.analytics.MobclickAgent;
+import com.unity3d.player.UnityPlayer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -74,7 +77,7 @@ public final class GameLauncher {
     /** The messages that the Unity stand-in was sent, oldest first. */
     public static List<String> unityMessages() {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.LOG_TAG)) {
             messages.add(item.msg.substring(item.msg.indexOf(": ") + 2));
         }
         return messages;
@@ -83,7 +86,7 @@ public final class GameLauncher {
     /** The calls that the analytics stand-in logged, oldest first. */
     public static List<String> analyticsCalls() {
         List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MobclickAgent")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MobclickAgent.LOG_TAG)) {
             calls.add(item.msg);
         }
         return calls;

@@ -1,5 +1,7 @@
 package com.zenrinia.icecube;
 
+import com.unity3d.player.UnityPlayer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,7 +19,7 @@ public class StartApp {
     public void start() throws Exception {
         UnityPlayerActivity game = GameLauncher.launch().get();
         System.out.println("Game screen open: " + game.getClass().getName());
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.LOG_TAG)) {
             System.out.println("The game received UnitySendMessage " + item.msg);
         }
     }
