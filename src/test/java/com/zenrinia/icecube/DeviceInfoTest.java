@@ -9,6 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,7 @@ public class DeviceInfoTest {
         assertEquals(1, game.icecube_ver_code());
         assertEquals("1.0", game.icecube_ver());
         assertEquals("Ice Cube", game.icecube_getAppName());
+        assertEquals(AdvertisingIdClient.getAdvertisingIdInfo(game).getId(), game.icecube_idfa());
         new JSONObject(game.icecube_ids());
 
         installWithLauncher(game, "com.other.game");

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -28,12 +30,18 @@ import app.util.AppUtils;
  * <p>
  * The strings are hidden, so every preference key of AppUtils is "": a boolean, an int and a string
  * land under one key and the real preferences then throw ClassCastException at launch. AppUtils is
- * handed a store that keeps each value type apart, as the distinct keys would.
+ * handed a store that keeps each value type apart, as the distinct keys would. The store starts with
+ * what the real preferences already hold, so that what App saved before it was handed in stays readable.
  */
 public final class GameLauncher {
 
     public static void usePreferencesByType() throws Exception {
         Map<String, Object> values = new HashMap<>();
+        // each value under its type as the put and get calls name it (Int, String, Boolean)
+        for (Map.Entry<String, ?> saved : PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getAll().entrySet()) {
+            Object value = saved.getValue();
+            values.put((value instanceof Integer ? "Int" : value.getClass().getSimpleName()) + ":" + saved.getKey(), value);
+        }
         ClassLoader loader = SharedPreferences.class.getClassLoader();
         Object editor = Proxy.newProxyInstance(loader, new Class<?>[]{SharedPreferences.Editor.class}, (proxy, method, args) -> {
             if (method.getName().startsWith("put")) {
@@ -49,6 +57,11 @@ public final class GameLauncher {
             Object value = values.get(method.getName().substring(3) + ":" + args[0]);
             return value != null ? value : args[1];
         });
+        setAppUtilsPreferences(preferences);
+    }
+
+    /** Hands AppUtils the store it reads and writes; with null it opens the real preferences again. */
+    static void setAppUtilsPreferences(SharedPreferences preferences) throws ReflectiveOperationException {
         Field prefs = AppUtils.class.getDeclaredField("prefs");
         prefs.setAccessible(true);
         prefs.set(null, preferences);
