@@ -18,7 +18,7 @@ public class DeferredRunner {
         runIfIdle();
     }
 
-    public void schedule(Runnable rate) {
+    public synchronized void schedule(Runnable rate) {
         this.pending = rate;
         runIfIdle();
     }
@@ -27,6 +27,8 @@ public class DeferredRunner {
         if (depth > 0 || pending == null) {
             return;
         }
-        pending.run();
+        Runnable task = pending;
+        pending = null;
+        task.run();
     }
 }

@@ -74,5 +74,8 @@ public class AdProviderTest {
         assertEquals(0, runs.get());
         runner.exit();
         assertEquals(1, runs.get());
+        runner.enter();
+        runner.exit();
+        assertEquals(1, runs.get());
     }
 }
