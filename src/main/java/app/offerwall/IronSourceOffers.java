@@ -47,6 +47,7 @@ public class IronSourceOffers extends LoadingHelper {
             @Override
             public void onOfferwallShowFailed(IronSourceError error) {
                 Log.d(decode(new byte[]{}, ""), decode(new byte[]{}, "") + error.getErrorMessage());
+                hideLoading();
             }
 
             @Override
