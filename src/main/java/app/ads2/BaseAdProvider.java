@@ -41,7 +41,7 @@ public abstract class BaseAdProvider implements AdProvider {
         UiThread.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                currentAd.show(activity);
+                adInstance.show(activity);
             }
         });
     }
