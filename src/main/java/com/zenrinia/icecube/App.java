@@ -30,7 +30,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
     private static Gson gson = new Gson();
     public static String UID = "";
     public static String INVITE_CODE = "";
-    public static boolean isfetchedIDFA = false;
+    public static volatile boolean isfetchedIDFA = false;
 
     public static Gson getGson() {
         return gson;
@@ -97,7 +97,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         }
         return e.getStackTrace() != null && e.getStackTrace().length > 0
                 && e.getStackTrace()[0].toString().contains(StringDecoder.decode(new byte[]{}, ""))
-                && e.getMessage().contains(StringDecoder.decode(new byte[]{}, ""));
+                && e.getMessage() != null && e.getMessage().contains(StringDecoder.decode(new byte[]{}, ""));
     }
 
     private void fetchIDFA() {
