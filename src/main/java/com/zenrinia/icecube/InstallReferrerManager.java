@@ -97,7 +97,7 @@ public class InstallReferrerManager {
                 // Reconnect immediately at first, then switch to delayed retries until the overall limit is hit
                 if (referrerHandled || retryCount >= 100) {
                     retryCount++;
-                    if (retryCount >= 120) {
+                    if (referrerHandled || retryCount >= 120) {
                         if (runnable != null) {
                             handler.removeCallbacks(runnable);
                             runnable = null;
