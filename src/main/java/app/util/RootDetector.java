@@ -63,6 +63,7 @@ public class RootDetector {
         catch (Exception ex2) {
             ex2.printStackTrace();
         }
+        exec.destroy();
         return list;
     }
 }

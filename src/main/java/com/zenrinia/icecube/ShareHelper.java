@@ -90,7 +90,7 @@ public class ShareHelper {
                 if (TextUtils.equals(packageName, preferredPackage)) {
                     intent = createShareIntent(context, imageMimeType);
                 } else {
-                    intent = new Intent(targetShareIntent);
+                    intent = new Intent(txtShareIntent);
                 }
                 intent.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
                 return intent;

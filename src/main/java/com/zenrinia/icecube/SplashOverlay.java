@@ -74,6 +74,7 @@ public class SplashOverlay {
                         public void onAnimationEnd(Animator animation) {
                             if (overlayView != null && overlayView.getParent() != null) {
                                 ((ViewGroup) overlayView.getParent()).removeView(overlayView);
+                                overlayView = null;
                             }
                         }
 
