@@ -67,10 +67,12 @@ public final class GameLauncher {
         prefs.set(null, preferences);
     }
 
-    /** Waits until App's advertising id thread has reported its fetch (its last step). */
+    /** Waits until the advertising id thread that App started has ended: its fetch is all it does. */
     public static void awaitIdfaFetched() throws InterruptedException {
-        for (int i = 0; i < 250 && !analyticsCalls().contains("onEvent  true"); i++) {
-            Thread.sleep(20);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == App.class) {
+                thread.join();
+            }
         }
     }
 
