@@ -61,7 +61,7 @@ public class SdkUtils {
     /**
      * Opens the target app if possible, otherwise falls back to its URL or an invite intent.
      */
-    public static void openApp(String appDetail) {
+    public static void updateApp(String appDetail) {
         UpdateInfo app = NetworkMonitor.gson.fromJson(appDetail, UpdateInfo.class);
         NetworkMonitor.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -118,7 +118,7 @@ public class SdkUtils {
 
     }
 
-    public static boolean isEmulator() {
+    public static boolean isVpn() {
         return AppUtils.isVpnConnected();
     }
 
@@ -179,21 +179,21 @@ public class SdkUtils {
         } catch (CertificateException e) {
             e.printStackTrace();
         }
-        String encryData = null;
+        String hash = null;
 
         try {
             /* 获取信息算法实例 */
             MessageDigest messageDigest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, ""));
 
             /* 证书字节码 */
-            encryData = Base64.encodeToString(messageDigest.digest(c.getEncoded()), Base64.NO_WRAP);
+            hash = Base64.encodeToString(messageDigest.digest(c.getEncoded()), Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (CertificateEncodingException e) {
             e.printStackTrace();
         }
 
-        return encryData;
+        return hash;
     }
 
     public static String getPlatformName() {
@@ -237,7 +237,7 @@ public class SdkUtils {
     public static String getModel(){
         return AppUtils.normalizeSpaces(Build.MODEL);
     }
-    public static String getAndroidId(){
+    public static String getNetworkName(){
         return AppUtils.getNetworkName(NetworkMonitor.currentActivity);
     }
 
@@ -271,7 +271,7 @@ public class SdkUtils {
     }
 
 
-    public static void handlePermission(String textPairDetail) {
+    public static void share(String textPairDetail) {
         TextPairModel textPair = new Gson().fromJson(textPairDetail, TextPairModel.class);
         NetworkMonitor.currentActivity.runOnUiThread(new Runnable() {
             @Override
@@ -289,7 +289,7 @@ public class SdkUtils {
         return true;
     }
 
-    public static void openScheme(String pkg) {
+    public static void openInGooglePlay(String pkg) {
         try {
             Intent intent = NetworkUtil.createInviteIntent(NetworkMonitor.currentActivity, pkg, false);
 
@@ -307,7 +307,7 @@ public class SdkUtils {
 
     public static void sendEmail(Context context,
                                  String email,
-                                 int usernamePh, String emailPh, String unkonwn, String user_tip) {
+                                 int subjectRes, String feedbackText, String inviteCode, String userTip) {
 
         String appVersion = "";
         try {
@@ -319,14 +319,14 @@ public class SdkUtils {
         String subject = context.getString(R.string.app_name);
         StringBuilder emailBody = new StringBuilder();
 
-        emailBody.append(emailPh).append("\n\n");
+        emailBody.append(feedbackText).append("\n\n");
 
-        if (!TextUtils.isEmpty(user_tip)) {
-            emailBody.append(StringDecoder.decode(new byte[]{}, "")).append(user_tip);
+        if (!TextUtils.isEmpty(userTip)) {
+            emailBody.append(StringDecoder.decode(new byte[]{}, "")).append(userTip);
         }
 
         emailBody.append(StringDecoder.decode(new byte[]{}, ""))
-                .append(unkonwn);
+                .append(inviteCode);
 
         emailBody.append(StringDecoder.decode(new byte[]{}, ""))
                 .append(Build.MANUFACTURER)
@@ -364,8 +364,8 @@ public class SdkUtils {
         }
     }
 
-    public static void showDialog(String title, String msg) {
-        ShareHelper.copyToClipboard(NetworkMonitor.currentActivity,title,msg);
+    public static void copyToClipboard(String text, String tip) {
+        ShareHelper.copyToClipboard(NetworkMonitor.currentActivity,text,tip);
     }
 
     public static void openUri(String uri) {
@@ -377,7 +377,7 @@ public class SdkUtils {
         return AppUtils.isAppInstalled(NetworkMonitor.currentActivity, pkgName);
     }
 
-    public static void runOnMain(String packageName) {
+    public static void openApp(String packageName) {
         NetworkMonitor.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -498,14 +498,13 @@ public class SdkUtils {
     }
 
     private static String toHex(byte[] bytes) {
-        final char[] hexDigits = HEX_DIGITS;
         int nBytes = bytes.length;
         char[] result = new char[2 * nBytes];
 
         int j = 0;
         for (byte aByte : bytes) {
-            result[j++] = hexDigits[(0xF0 & aByte) >>> 4];
-            result[j++] = hexDigits[0x0F & aByte];
+            result[j++] = HEX_DIGITS[(0xF0 & aByte) >>> 4];
+            result[j++] = HEX_DIGITS[0x0F & aByte];
         }
 
         return new String(result);
@@ -530,14 +529,14 @@ public class SdkUtils {
     public static void setTrackEventTokens(String tokens) {
         try {
             Gson gson = App.getGson();
-            Map<String, Map<String, String>> orginToEvent = gson.fromJson(tokens, new TypeToken<Map<String, Map<String, String>>>() {
+            Map<String, Map<String, String>> originToEvent = gson.fromJson(tokens, new TypeToken<Map<String, Map<String, String>>>() {
             }.getType());
-            if (orginToEvent != null && !orginToEvent.isEmpty()) {
-                Iterator<Map.Entry<String, Map<String, String>>> orienterator = orginToEvent.entrySet().iterator();
+            if (originToEvent != null && !originToEvent.isEmpty()) {
+                Iterator<Map.Entry<String, Map<String, String>>> iterator = originToEvent.entrySet().iterator();
 
                 Map<String, String> originTokens = new HashMap<>();
-                while (orienterator.hasNext()) {
-                    Map.Entry<String, Map<String, String>> next = orienterator.next();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, Map<String, String>> next = iterator.next();
                     originTokens.put(next.getKey(), next.getValue().get(StringDecoder.decode(new byte[]{}, "")));
                 }
 

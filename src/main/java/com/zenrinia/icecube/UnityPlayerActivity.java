@@ -313,7 +313,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public String icecube_network() {
-        return SdkUtils.getAndroidId();
+        return SdkUtils.getNetworkName();
     }
 
     public boolean icecube_isRoot() {
@@ -329,7 +329,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public boolean icecube_isVPN() {
-        return SdkUtils.isEmulator();
+        return SdkUtils.isVpn();
     }
 
     public String icecube_umid() {
@@ -387,11 +387,11 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_copy(String title, String content) {
-        SdkUtils.showDialog(title, content);
+        SdkUtils.copyToClipboard(title, content);
     }
 
     public void icecube_share(String code) {
-        SdkUtils.handlePermission(code);
+        SdkUtils.share(code);
     }
 
     public void icecube_toast(String text) {
@@ -431,7 +431,7 @@ public class UnityPlayerActivity extends Activity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SdkUtils.openScheme(getPackageName());
+                SdkUtils.openInGooglePlay(getPackageName());
             }
         });
     }
@@ -441,7 +441,7 @@ public class UnityPlayerActivity extends Activity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SdkUtils.openApp(url);
+                SdkUtils.updateApp(url);
             }
         });
     }
@@ -451,7 +451,7 @@ public class UnityPlayerActivity extends Activity {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SdkUtils.openScheme(getPackageName());
+                SdkUtils.openInGooglePlay(getPackageName());
             }
         });
     }
@@ -606,7 +606,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_openAppInGooglePlayByPg(String packageName) {
-        runOnUiThread(()->SdkUtils.openScheme(packageName));
+        runOnUiThread(()->SdkUtils.openInGooglePlay(packageName));
     }
 
     public void icecube_openWebPage(String url)  {
@@ -618,7 +618,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_openApp(String packageName)  {
-        runOnUiThread(()->SdkUtils.runOnMain(packageName));
+        runOnUiThread(()->SdkUtils.openApp(packageName));
     }
 
     public void icecube_vibrate(long durationMs, int amplitudePercent) {
