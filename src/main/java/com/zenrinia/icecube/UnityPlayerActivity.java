@@ -57,7 +57,7 @@ public class UnityPlayerActivity extends Activity {
         NetworkMonitor.setActivity(this);
 
         receiverPushMessage(getIntent());
-        initNetWork();
+        initNetwork();
 
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
@@ -115,7 +115,7 @@ public class UnityPlayerActivity extends Activity {
         }
     }
 
-    private void initNetWork() {
+    private void initNetwork() {
         networkChangedReceiver = new NetworkChangedReceiver(this);
         NetworkMonitor.setCallback(new MessageListener() {
             @Override
@@ -187,17 +187,17 @@ public class UnityPlayerActivity extends Activity {
     }
 
     @Override
-    public void onTrimMemory(int calculate_level) {
-        super.onTrimMemory(calculate_level);
-        if (calculate_level == TRIM_MEMORY_RUNNING_CRITICAL) {
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
         }
     }
 
     @Override
-    public void onConfigurationChanged(Configuration newCalculate) {
-        super.onConfigurationChanged(newCalculate);
-        mUnityPlayer.configurationChanged(newCalculate);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mUnityPlayer.configurationChanged(newConfig);
     }
 
     @Override
@@ -377,11 +377,10 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_feedback(String subject) {
-        UnityPlayerActivity activity = this;
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                SdkUtils.sendEmail(activity, AppConfig.feedbackAddress, R.string.feedback_subject, getString(R.string.feedback_text), App.INVITE_CODE, "");
+                SdkUtils.sendEmail(UnityPlayerActivity.this, AppConfig.feedbackAddress, R.string.feedback_subject, getString(R.string.feedback_text), App.INVITE_CODE, "");
             }
         });
     }
@@ -427,8 +426,7 @@ public class UnityPlayerActivity extends Activity {
     public void icecube_onFBEvent(String eventName, double valueToSum, String p) {}
 
     public void icecube_openAppInGooglePlay() {
-        UnityPlayerActivity activity = this;
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SdkUtils.openInGooglePlay(getPackageName());
@@ -437,8 +435,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_updateApp(String url) {
-        UnityPlayerActivity activity = this;
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SdkUtils.updateApp(url);
@@ -447,8 +444,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_rateStar() {
-        UnityPlayerActivity activity = this;
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 SdkUtils.openInGooglePlay(getPackageName());
@@ -469,8 +465,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_preLoadInterstitialAd(String adName) {
-        UnityPlayerActivity activity = this;
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
             }
@@ -484,8 +479,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void icecube_showInterstitialAd(String adName) {
         Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + adName);
-        UnityPlayerActivity activity = this;
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdsManager.getInstance().showInterstitialAd(adName);
@@ -494,8 +488,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_preLoadVideoAd(String adName) {
-        UnityPlayerActivity activity = this;
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdsManager.getInstance().hasRewardedVideo(adName);
@@ -509,8 +502,7 @@ public class UnityPlayerActivity extends Activity {
 
     public void icecube_showVideoAd(String adName) {
         Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + adName);
-        UnityPlayerActivity activity = this;
-        activity.runOnUiThread(new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AdsManager.getInstance().showRewardedVideo(adName);
@@ -520,18 +512,17 @@ public class UnityPlayerActivity extends Activity {
 
     public void icecube_sendUID(final String uid) {
         Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + uid);
-        UnityPlayerActivity activity = this;
         runOnUiThread(()->{
             App.UID = uid;
             // 购买模块登录
             BillingManager.login(uid);
 
-            AppUtils.saveString(activity, StringDecoder.decode(new byte[]{}, ""), uid);
+            AppUtils.saveString(this, StringDecoder.decode(new byte[]{}, ""), uid);
 
 
-            // Fyber 登录
-            if (activity.mOfferWall == null) {
-                activity.mOfferWall = new OfferwallManager(activity);
+            // 积分墙登录
+            if (mOfferWall == null) {
+                mOfferWall = new OfferwallManager(this);
                 mOfferWall.initOffers();
             }
         });
@@ -591,11 +582,10 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_hideSplashPage() {
-        UnityPlayerActivity activity = this;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EventTimer.endTiming(activity, StringDecoder.decode(new byte[]{}, ""));
+                EventTimer.endTiming(UnityPlayerActivity.this, StringDecoder.decode(new byte[]{}, ""));
                 SplashOverlay.getInstance().dismiss();
             }
         });
@@ -631,8 +621,7 @@ public class UnityPlayerActivity extends Activity {
     }
 
     public void icecube_virateCancel() {
-        UnityPlayerActivity activity = this;
-        runOnUiThread(()->VibrationHelper.cancelVibration(activity));
+        runOnUiThread(()->VibrationHelper.cancelVibration(this));
     }
 
     public String icecube_encryptedString(String key, String src, String defaultValue) {
@@ -746,8 +735,7 @@ public class UnityPlayerActivity extends Activity {
     public String icecube_getAppName() {
         try {
             int labelRes = getPackageManager().getPackageInfo(getPackageName(), 0).applicationInfo.labelRes;
-            String label = getResources().getString(labelRes);
-            return label;
+            return getResources().getString(labelRes);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
