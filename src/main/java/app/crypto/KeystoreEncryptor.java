@@ -49,8 +49,6 @@ public class KeystoreEncryptor {
         // Ensure the master key exists and get its alias
         String keyAlias = KeystoreKeys.ensureKeyAlias(KeystoreKeys.keySpec);
 
-        KeyTemplates.KeyVariant keyVariant = KeyTemplates.KeyVariant.DEFAULT;
-
         // Initialize Aead encryptor
         this.aead = new AndroidKeysetManager.Builder()
                 .withKeyTemplate(KeyTemplates.Template.DEFAULT.asTemplate())
@@ -69,7 +67,7 @@ public class KeystoreEncryptor {
 
     // General decryption (can specify AAD env)
     public String decrypt(String encryptedString, String aad) throws GeneralSecurityException {
-        byte[] encryptedBytes = Base64.decode(encryptedString, 0);
+        byte[] encryptedBytes = Base64.decode(encryptedString, Base64.DEFAULT);
         byte[] aadBytes = TextUtils.isEmpty(aad) ? null : aad.getBytes(StandardCharsets.UTF_8);
         byte[] decryptedBytes = aead.decrypt(encryptedBytes, aadBytes);
         return StandardCharsets.UTF_8.decode(ByteBuffer.wrap(decryptedBytes)).toString();

@@ -59,8 +59,7 @@ public class NetworkUtil {
         if (!activeNetworkInfo.isAvailable()) {
             return false;
         } else {
-            int currVersionCode = Build.VERSION.SDK_INT;
-            if (currVersionCode >= 21) { // 5.0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] nets = connectivityManager.getAllNetworks();
 
                 for (Network net : nets) {

@@ -51,7 +51,7 @@ public class ProgressDialogHelper {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.width = AppUtils.dpToPx(activity, 280);
         window.setAttributes(lp);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!activity.isFinishing() && !activity.isDestroyed()) {
