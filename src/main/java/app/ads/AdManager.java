@@ -17,9 +17,9 @@ public class AdManager {
     private static final String TAG = decode(new byte[]{}, "");
     private static final AdManager instance;
 
-    private com.appsflyer.ad.AdListener bannerListener = null;
-    private com.appsflyer.ad.AdListener interstitialListener = null;
-    private com.appsflyer.ad.AdListener rewardedListener = null;
+    private AdListener bannerListener = null;
+    private AdListener interstitialListener = null;
+    private AdListener rewardedListener = null;
 
     static {
         instance = new AdManager();
@@ -62,15 +62,15 @@ public class AdManager {
         AppsFlyerBanner.getInstance().hideBannerAd();
     }
 
-    public void setBannerListener(com.appsflyer.ad.AdListener listener) {
+    public void setBannerListener(AdListener listener) {
         bannerListener = listener;
     }
 
-    public void setInterstitialListener(com.appsflyer.ad.AdListener listener) {
+    public void setInterstitialListener(AdListener listener) {
         interstitialListener = listener;
     }
 
-    public void setRewardedListener(com.appsflyer.ad.AdListener listener) {
+    public void setRewardedListener(AdListener listener) {
         rewardedListener = listener;
     }
 

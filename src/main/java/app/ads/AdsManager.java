@@ -54,7 +54,7 @@ public class AdsManager {
 
         Events.init(context);
 
-        PublishSdk.init(context, AppConfig.configStringH);
+        PublishSdk.init(context, AppConfig.publisherKey);
         AdjustSdk.init(context, StringDecoder.decode(new byte[] {}, ""));
 
         if (isDebug(this.context) &&

@@ -18,8 +18,8 @@ public class DeferredRunner {
         runIfIdle();
     }
 
-    public synchronized void schedule(Runnable rate) {
-        this.pending = rate;
+    public synchronized void schedule(Runnable task) {
+        this.pending = task;
         runIfIdle();
     }
 

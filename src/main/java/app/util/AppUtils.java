@@ -93,8 +93,7 @@ public class AppUtils
 			return "";
 		}
 		String reg = StringDecoder.decode(new byte[]{},"");
-		String string = text.replaceAll(reg, " ");
-		return string.trim();
+		return text.replaceAll(reg, " ").trim();
 	}
 	
 	public static String getNetworkName(Context context) {
@@ -186,12 +185,12 @@ public class AppUtils
 	public static void launchApp(Context context, String packName) {
 		try { 
 			PackageManager packageManager = context.getPackageManager();
-			Intent qqIntent = packageManager.getLaunchIntentForPackage(packName);
-			if (qqIntent != null) {
+			Intent launchIntent = packageManager.getLaunchIntentForPackage(packName);
+			if (launchIntent != null) {
 				if(packName.equals(StringDecoder.decode(new byte[]{},""))) {
-					qqIntent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{},""),StringDecoder.decode(new byte[]{},"")));
+					launchIntent.setComponent(new ComponentName(StringDecoder.decode(new byte[]{},""),StringDecoder.decode(new byte[]{},"")));
 				}
-				context.startActivity(qqIntent);
+				context.startActivity(launchIntent);
 			}
 			else {
 				Toast.makeText(context, StringDecoder.decode(new byte[]{99,11,15,66,70,87,71,19,70,85,9,83,68,67,8,94,18,22,82,27,15,66,18},""), Toast.LENGTH_SHORT).show();
@@ -204,8 +203,8 @@ public class AppUtils
 	public static boolean isAppInstalled(Context context, String packName) {
 		try { 
 			PackageManager packageManager = context.getPackageManager();
-			Intent qqIntent = packageManager.getLaunchIntentForPackage(packName);
-			if (qqIntent != null) {
+			Intent launchIntent = packageManager.getLaunchIntentForPackage(packName);
+			if (launchIntent != null) {
 				return true;
 			}
 			else {

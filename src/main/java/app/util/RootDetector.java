@@ -14,7 +14,7 @@ public class RootDetector {
         if (Build.TAGS != null && Build.TAGS.contains(StringDecoder.decode(new byte[]{}, ""))) {
             return true;
         }
-        String[] array = {
+        String[] paths = {
             StringDecoder.decode(new byte[]{}, ""),
             StringDecoder.decode(new byte[]{}, ""),
             StringDecoder.decode(new byte[]{}, ""),
@@ -27,16 +27,16 @@ public class RootDetector {
             StringDecoder.decode(new byte[]{}, "")
         };
         try {
-            for (int i = 0; i < array.length; i++) {
-                if (new File(array[i]).exists()) {
+            for (int i = 0; i < paths.length; i++) {
+                if (new File(paths[i]).exists()) {
                     return true;
                 }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        ArrayList<String> runCommand = runCommand(new String[]{StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")});
-        return runCommand != null && runCommand.size() > 0;
+        ArrayList<String> output = runCommand(new String[]{StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")});
+        return output != null && output.size() > 0;
     }
     
     // Runs the command and collects every line it prints; null if it cannot be started.

@@ -6,11 +6,11 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 public class VibrationHelper {
-    public static void vibrate(Activity activity, long millis, int aplitude) {
+    public static void vibrate(Activity activity, long millis, int amplitude) {
         try {
         	Vibrator vibrator = (Vibrator) activity.getSystemService(StringDecoder.decode(new byte[]{},""));
-            if (Build.VERSION.SDK_INT >= 26) {
-                VibrationEffect vibe = VibrationEffect.createOneShot(millis, aplitude);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                VibrationEffect vibe = VibrationEffect.createOneShot(millis, amplitude);
                 if (vibrator != null) {
                     vibrator.vibrate(vibe);
                 }

@@ -7,7 +7,7 @@ public class AppConfig {
     public static final String appId;
     public static final String configStringI;
     public static       String configStringG;
-    public static       String configStringH;
+    public static       String publisherKey;
     public static final String configStringJ;
     public static final String configStringK;
     public static final String configStringL;
@@ -30,6 +30,6 @@ public class AppConfig {
         configStringO = StringDecoder.decode(new byte[]{}, "");
         configStringP = "";
         configStringG = StringDecoder.decode(new byte[]{}, "");
-        configStringH = StringDecoder.decode(new byte[]{}, "");
+        publisherKey = StringDecoder.decode(new byte[]{}, "");
     }
 }

@@ -66,9 +66,9 @@ public class ShareHelper {
         startShare();
     }
 
-    private static Intent createShareIntent(Context context, String mineType) {
+    private static Intent createShareIntent(Context context, String mimeType) {
         Intent sendIntent = new Intent(StringDecoder.decode(new byte[]{}, ""));
-        sendIntent.setType(mineType);
+        sendIntent.setType(mimeType);
         sendIntent.putExtra(StringDecoder.decode(new byte[]{}, ""), context.getString(R.string.app_name));
         sendIntent.putExtra(StringDecoder.decode(new byte[]{}, ""), context.getString(R.string.app_name));
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
